@@ -1,0 +1,5 @@
+package com.proyecto.logicalbt;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
