@@ -151,7 +151,7 @@ public class MenuOpciones extends Activity {
 
 
                 //Funcion refrescar Ventana  
-                Intent openStartMenu = new Intent(MenuOpciones.this,MenuOpciones.class);
+                Intent openStartMenu = new Intent(MenuOpciones.this,MenuOpcionesNuevo.class);
         		// The screen is reopened as a new instance and this one is finished, so it shows
         		// the new player's data.
         		MenuOpciones.this.startActivity(openStartMenu);

@@ -152,7 +152,7 @@ public class MenuOpcionesNuevo extends Activity {
 
 
                 //Funcion refrescar Ventana  
-                Intent openStartMenu = new Intent(MenuOpcionesNuevo.this,MenuOpciones.class);
+                Intent openStartMenu = new Intent(MenuOpcionesNuevo.this,MenuOpcionesNuevo.class);
         		MenuOpcionesNuevo.this.startActivity(openStartMenu);
         		
         		// These two names get their own messages; any other name shows the localized

@@ -234,7 +234,7 @@ public class Multijugador extends PantallaJuegoUnJugador {
 		Graphics g = game.getGraphics();
 		// Fraction of the time limit used, scaled to the 575-pixel bar. For example, 10 s of a 20
 		// s limit gives 287.5, and the bar is drawn at x=288.
-		lugarbarra55=(mundo.tiempobola55*575/ mundo.tiempolimitebola00);
+		lugarbarra55=(float) (mundo.tiempobola55*575/ mundo.tiempolimitebola00);
 		g.drawPixmap(Recursos.BarraTiempo, 575-(int) lugarbarra55, 402, 0, 0,
 				576, 13);
 

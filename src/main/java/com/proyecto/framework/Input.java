@@ -1,0 +1,22 @@
+package com.proyecto.framework;
+
+import android.view.KeyEvent;
+
+import java.util.List;
+
+/**
+ * Touches and keys received since the last call, touches in the game's frame coordinates.
+ */
+public interface Input {
+	public static class TouchEvent {
+		public static final int TOUCH_DOWN = 0;
+		public static final int TOUCH_UP = 1;
+
+		public int type;
+		public int x, y;
+	}
+
+	public List<TouchEvent> getTouchEvents();
+
+	public List<KeyEvent> getKeyEvents();
+}
