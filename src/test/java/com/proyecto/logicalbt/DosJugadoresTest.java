@@ -1,6 +1,5 @@
 package com.proyecto.logicalbt;
 
-import static android.os.Looper.getMainLooper;
 import static android.view.MotionEvent.ACTION_DOWN;
 import static android.view.MotionEvent.ACTION_UP;
 import static com.proyecto.logicalbt.PantallaJuegoUnJugador.EstadoJuego.*;
@@ -14,14 +13,11 @@ import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Supplier;
@@ -64,7 +60,7 @@ public class DosJugadoresTest {
 
 	// n vueltas del bucle de juego (una cada 16 ms)
 	static void frames(int n) {
-		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16 * n));
+		Ir.frames(16 * n);
 	}
 
 	// Hasta 5 s, a la espera de un valor no nulo ni false (hilos del juego y del Bluetooth).
@@ -119,10 +115,7 @@ public class DosJugadoresTest {
 
 	// Toques en el marco de 576x424, y una vuelta del bucle.
 	void tocar(int x, int y, int... acciones) {
-		ViewGroup contenido = juego.get().findViewById(android.R.id.content);
-		var v = contenido.getChildAt(0);
-		for (int a : acciones)
-			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, x * v.getWidth() / 576f, y * v.getHeight() / 424f, 0));
+		Ir.tocarJuego(juego.get(), x, y, acciones);
 		frames(1);
 	}
 

@@ -9,9 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -96,5 +101,17 @@ class Ir {
 
 	static int dibujo(String nombre) {
 		return app().getResources().getIdentifier(nombre, "drawable", app().getPackageName());
+	}
+
+	/** Deja correr el bucle del juego (una vuelta cada 16 ms). */
+	static void frames(int milisegundos) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(milisegundos));
+	}
+
+	/** Toques en el marco del juego (576x424), llevados a la vista del juego. */
+	static void tocarJuego(Activity juego, int x, int y, int... acciones) {
+		View v = ((ViewGroup) juego.findViewById(android.R.id.content)).getChildAt(0);
+		for (int a : acciones)
+			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, (x + 0.5f) * v.getWidth() / 576, (y + 0.5f) * v.getHeight() / 424, 0));
 	}
 }

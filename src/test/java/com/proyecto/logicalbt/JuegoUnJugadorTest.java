@@ -1,5 +1,7 @@
 package com.proyecto.logicalbt;
 
+import static com.proyecto.logicalbt.Ir.frames;
+import static com.proyecto.logicalbt.Ir.tocarJuego;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -8,16 +10,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.proyecto.framework.Music;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class JuegoUnJugadorTest {
 	ActivityController<JuegoLogical> control;
-	View vista;
 
 	@Before
 	public void preparar() {
@@ -44,18 +41,8 @@ public class JuegoUnJugadorTest {
 		Ajustes.idioma = 0;
 	}
 
-	void frames(int milisegundos) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(milisegundos));
-	}
-
-	/** Un toque en coordenadas del marco del juego (576x424). */
-	void tocar(int accion, int x, int y) {
-		vista.dispatchTouchEvent(MotionEvent.obtain(0, 0, accion, (x + 0.5f) * vista.getWidth() / 576, (y + 0.5f) * vista.getHeight() / 424, 0));
-	}
-
 	void pulsar(int x, int y) {
-		tocar(MotionEvent.ACTION_DOWN, x, y);
-		tocar(MotionEvent.ACTION_UP, x, y);
+		tocarJuego(control.get(), x, y, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
 		frames(20);
 	}
 
@@ -74,7 +61,6 @@ public class JuegoUnJugadorTest {
 		MenuNiveles menu = Robolectric.buildActivity(MenuNiveles.class).setup().get();
 		shadowOf((GridView) menu.findViewById(R.id.rejilla)).performItemClick(0);
 		control = Robolectric.buildActivity(JuegoLogical.class, shadowOf(menu).getNextStartedActivity()).setup();
-		vista = ((ViewGroup) control.get().findViewById(android.R.id.content)).getChildAt(0);
 		frames(50);
 		PantallaJuegoUnJugador pantalla = pantalla();
 		assertEquals(1, PantallaJuegoUnJugador.nivel);
@@ -101,8 +87,8 @@ public class JuegoUnJugadorTest {
 		pulsar(j * 72 + 36, k * 72 + 68);
 		assertEquals(0, engranaje.bolaarriba);
 		assertEquals(3, engranaje.boladerecha);
-		tocar(MotionEvent.ACTION_DOWN, j * 72 + 36, k * 72 + 68);
-		tocar(MotionEvent.ACTION_UP, j * 72 + 108, k * 72 + 68);
+		tocarJuego(control.get(), j * 72 + 36, k * 72 + 68, MotionEvent.ACTION_DOWN);
+		tocarJuego(control.get(), j * 72 + 108, k * 72 + 68, MotionEvent.ACTION_UP);
 		frames(20);
 		assertEquals(0, engranaje.boladerecha);
 		assertTrue(pantalla.mundo.bola[1].activa);
