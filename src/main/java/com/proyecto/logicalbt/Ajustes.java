@@ -59,14 +59,15 @@ public class Ajustes {
 					.getApplicationContext().openFileInput("Nombre2.txt")));
 
 			// Leemos el archivo y lo pasamos a un array
-			String MensajeNombre = new String(lector.readLine());
+			String MensajeNombre = lector.readLine();
+			if (MensajeNombre == null) return;
 			// String is immutable and the trimmed result is discarded, so the line keeps any
 			// surrounding whitespace.
 			MensajeNombre.trim();
 			Log.v("MYLOG", MensajeNombre);
-			// The limit of 2 keeps any later commas inside the second field, so "Ana,true" splits
-			// into "Ana" and "true".
-			String[] MensajeNombreArray = MensajeNombre.split(",", 2);
+			// Only the last comma splits, so a name that holds commas is kept whole: "Ana,B,true"
+			// splits into "Ana,B" and "true".
+			String[] MensajeNombreArray = MensajeNombre.split(",(?=[^,]*$)", 2);
 
 			nombre = MensajeNombreArray[0];
 			// nombreprevio is reset to the loaded name so putDataNombre can tell later whether the
@@ -122,7 +123,9 @@ public class Ajustes {
 			}
 
 			// Leemos el archivo y lo pasamos a un array
-			String MensajeOpciones = new String(in.readLine());
+			String MensajeOpciones = in.readLine();
+			// An empty file (a save cut short) has no line: the current values are kept.
+			if (MensajeOpciones == null) return;
 			MensajeOpciones.trim();
 			// The limit of 103 matches the layout written by putData: three settings followed by
 			// 100 scores.
@@ -161,6 +164,12 @@ public class Ajustes {
 
 		BufferedWriter out = null;
 
+		// "Kojak" in either capitalisation is refused and the previous name kept, and so is a name
+		// with "/", which a file name cannot hold. This comes first so a refused name keeps trampas.
+		if (nombre.equals("Kojak")||nombre.equals("kojak")||nombre.contains("/")) {
+			nombre = nombreprevio;
+		}		
+
 		// Entering "Miyamoto" as the name sets trampas and keeps the previous name instead.
 		if (nombre.equals("Miyamoto")) {
 			trampas = true;
@@ -168,11 +177,6 @@ public class Ajustes {
 		} else if (!nombre.equals(nombreprevio)) {
 			trampas = false;
 		}
-		
-		// "Kojak" in either capitalisation is refused and the previous name kept.
-		if (nombre.equals("Kojak")||nombre.equals("kojak")) {
-			nombre = nombreprevio;
-		}		
 
 		try {
 			out = new BufferedWriter(new OutputStreamWriter(contexto

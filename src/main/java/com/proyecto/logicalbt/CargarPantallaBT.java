@@ -5,12 +5,12 @@ import com.proyecto.framework.Game;
 public class CargarPantallaBT extends CargarPantalla {
     public CargarPantallaBT(Game game) {
         super(game);
+        // multi is set before update loads the settings, so the scores come from the MULTI files
+        // that this game later saves to.
+        Ajustes.multi = true;
     }
 
     public void siguientePantalla() {
-        // multi must be set before leaving this screen so later reads and writes use the MULTI
-        // files.
-        Ajustes.multi = true;
         game.setScreen(new Multijugador(game));
     }
 }

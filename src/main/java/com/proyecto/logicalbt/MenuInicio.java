@@ -274,7 +274,8 @@ public class MenuInicio extends Activity implements View.OnClickListener {
 			 dialogoModo.setPositiveButton(getResources().getString(R.string.texto_servidor), new DialogInterface.OnClickListener() {
 			     	public void onClick(DialogInterface arg0, int arg1) {
 			     		// Each press starts a new listening thread; an earlier one left in
-			     		// mHiloServidor is not stopped here.
+			     		// mHiloServidor is stopped first.
+			     		if (mHiloServidor != null) mHiloServidor.cancelar();
 			     		mHiloServidor = new HiloServidor();
 		                mHiloServidor.start();
 			     	}
@@ -292,6 +293,8 @@ public class MenuInicio extends Activity implements View.OnClickListener {
 	 
 	    protected void onActivityResult(int codigoRequerido, int codigoResultante, Intent data) {
 	      // Resultado de activar el Bluetooth o de la clase DeviceListActivity
+	      // Taken again, as this Activity may have been recreated while the other one was in front.
+	      mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 	       if (codigoRequerido == REQUEST_ENABLE_BT && codigoResultante == Activity.RESULT_OK) {
 	           	PantallaJuegoUnJugador.setMap(-1);
 	       		crearDialogoModo();
@@ -301,8 +304,6 @@ public class MenuInicio extends Activity implements View.OnClickListener {
 	        if(codigoRequerido == REQUEST_CONNECT_DEVICE_INSECURE && codigoResultante == Activity.RESULT_OK && data != null) {
 	  	        // Obtiene la dirección MAC para conectarse
 	  	        String direccion = data.getExtras().getString(DeviceListActivity.EXTRA_DEVICE_ADDRESS);
-	  	        // Depends on mBluetoothAdapter having been set when the two-player option was
-	  	        // pressed.
 	  	        BluetoothDevice aparato = mBluetoothAdapter.getRemoteDevice(direccion);
 	  	        mHiloCliente = new HiloCliente(aparato);
                 mHiloCliente.start();
@@ -331,8 +332,8 @@ public class MenuInicio extends Activity implements View.OnClickListener {
 	            mmAparato = aparato;
 	 
 	            try {
-	                    // If creating the socket fails, mmSocket stays null and later calls on it
-	                    // will throw NullPointerException.
+	                    // If creating the socket fails, mmSocket stays null and run returns without
+	                    // connecting.
 	                    tmp = aparato.createRfcommSocketToServiceRecord(MY_UUID_INSECURE);
 	            } catch (IOException e) {}
 	            mmSocket = tmp;
@@ -342,6 +343,7 @@ public class MenuInicio extends Activity implements View.OnClickListener {
 	         * connect() blocks, so this runs on its own thread and not on the UI thread.
 	         */
 	        public void run() {
+	            if (mmSocket == null) return;
 	
 	            // La busqueda de dispositivos consume recursos, por tanto se detiene antes de conectarse.
 	            mBluetoothAdapter.cancelDiscovery();
@@ -368,7 +370,7 @@ public class MenuInicio extends Activity implements View.OnClickListener {
 	        }
 	        
 	        public void cancelar() {
-	            try {
+	            if (mmSocket != null) try {
 	                    mmSocket.close();
 	            } catch (IOException e) { }
 	        }
@@ -386,8 +388,8 @@ public class MenuInicio extends Activity implements View.OnClickListener {
 
 	            // crea un socket del servidor para el handshake
 	            try {
-	                    // If listening fails, mmSocketServidor stays null and accept() in run will
-	                    // throw NullPointerException.
+	                    // If listening fails, mmSocketServidor stays null and run returns without
+	                    // listening.
 	                    tmp = mBluetoothAdapter.listenUsingRfcommWithServiceRecord(NAME_INSECURE, MY_UUID_INSECURE);
 	            } catch (IOException e) { }
 	            mmSocketServidor = tmp;
@@ -395,6 +397,7 @@ public class MenuInicio extends Activity implements View.OnClickListener {
 
 	        public void run() {
 	       
+	            if (mmSocketServidor == null) return;
 	            BluetoothSocket socket = null;
 
 	            while (true) {
@@ -433,7 +436,7 @@ public class MenuInicio extends Activity implements View.OnClickListener {
 	        }
 
 	        public void cancelar() { //Detiene la conexión para el socket del servidor Bluetooth
-	                try {
+	                if (mmSocketServidor != null) try {
 	                        mmSocketServidor.close();
 	                } catch (IOException e) { }
 	        }

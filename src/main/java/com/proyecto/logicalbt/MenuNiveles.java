@@ -52,6 +52,7 @@ public class MenuNiveles extends Activity {
 		//el primer nivel sin superar queda abierto, el resto con candado salvo con trampas
 		else if(!limite){nivelapasar=i+1;MatrizDibujosEST[i]=MatrizDibujos[i];limite=true;}
 		else if(!Ajustes.trampas){MatrizDibujosEST[i]=R.drawable.candado;}
+		else{MatrizDibujosEST[i]=MatrizDibujos[i];}
 		// The checks run in order, so the last matching threshold decides the image. For example,
 		// a score of 600 first gets estrella1 and is then replaced by estrellas2; 1200 ends with
 		// estrellas3.
@@ -86,6 +87,10 @@ public class MenuNiveles extends Activity {
         //Todos los niveles superados
         	if (megacrack==Recursos.nivelmaximo){ nivelapasar=(Recursos.nivelmaximo);
    				MediaPlayer test = MediaPlayer.create(this, R.drawable.fenomeno);
+   				// Each build of the grid makes a new player, so each is released once it has played.
+   				test.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+   					public void onCompletion(MediaPlayer mp) {mp.release();}
+   				});
                 test.start();
         	}
         
@@ -128,8 +133,8 @@ public class MenuNiveles extends Activity {
 
     	
     /**
-     * Starts as a copy of MatrizDibujos. Entries are overwritten with star or padlock images; an
-     * entry that matches no branch keeps the map image it already had.
+     * Starts as a copy of MatrizDibujos. Each build of the grid sets every entry again, to a star,
+     * a padlock or the map image.
      */
     Integer[] MatrizDibujosEST = {
    	     R.drawable.map1,R.drawable.map2,R.drawable.map3,R.drawable.map4,R.drawable.map5,R.drawable.map6,R.drawable.map7,R.drawable.map8,R.drawable.map9,R.drawable.map10,

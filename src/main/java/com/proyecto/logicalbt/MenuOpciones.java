@@ -56,6 +56,8 @@ public class MenuOpciones extends Activity {
         setContentView(R.layout.menuopciones);
 
         
+        // The settings live in the single-player file, also after a two-player game set multi.
+        Ajustes.multi = false;
         Ajustes.getDataNombre(this);
         Ajustes.getData(this);	
     	

@@ -55,6 +55,8 @@ public class MenuOpcionesNuevo extends Activity {
         setContentView(R.layout.menuopciones);
 
         
+        // The settings live in the single-player file, also after a two-player game set multi.
+        Ajustes.multi = false;
         Ajustes.getDataNombre(this);
         // getDataNombre must run before getData so the data loaded matches the stored player name.
         Ajustes.getData(this);	

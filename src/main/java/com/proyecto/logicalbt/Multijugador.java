@@ -8,6 +8,7 @@ import com.proyecto.framework.Graphics;
 import com.proyecto.framework.Input;
 
 import java.io.BufferedReader;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -138,6 +139,20 @@ public class Multijugador extends PantallaJuegoUnJugador {
 		EmpezarRecibirMensajes();
 	}
 
+	/**
+	 * A frame holds the screen's lock, as the listening thread does while it applies a message, so
+	 * a message never changes the world, the state or the music in the middle of a frame.
+	 */
+	@Override
+	public synchronized void update(float deltaTime) {
+		super.update(deltaTime);
+	}
+
+	@Override
+	public synchronized void present(float deltaTime) {
+		super.present(deltaTime);
+	}
+
 	@Override
 	public void updateFuncionando(List<Input.TouchEvent> touchEvents, float deltaTime) {
 		super.updateFuncionando(touchEvents,deltaTime);
@@ -177,13 +192,14 @@ public class Multijugador extends PantallaJuegoUnJugador {
 	}
 
 	/**
-	 * Returns null when the read fails, after closing the socket. The trim result is discarded, so
-	 * surrounding spaces are kept.
+	 * Returns null when the read fails or the other device closes the link, after closing the
+	 * socket. The trim result is discarded, so surrounding spaces are kept.
 	 */
 	public String RecibirMensajes(){
 		String mensaje = null;
 		try {
-			mensaje = new String(mBufferedReader.readLine());
+			mensaje = mBufferedReader.readLine();
+			if (mensaje == null) throw new EOFException();
 			mensaje.trim();
 		} catch (IOException e) {
 			estaFuncionando = false;
@@ -369,8 +385,9 @@ public class Multijugador extends PantallaJuegoUnJugador {
 	 * field, so one message can fire several branches: "bolas55" also matches "bolas", and
 	 * "bolaentro55" and "bolaentro00" each match only their own branch. Names must keep their
 	 * current spellings for the tests to stay distinct.
+	 * It holds the screen's lock, as a frame does.
 	 */
-	private void RutinaMensajeRecibido(String[] msgArray) {
+	private synchronized void RutinaMensajeRecibido(String[] msgArray) {
 		if(msgArray[0].contains("girar")){
 			int j=Integer.parseInt(msgArray[1]);
 			int k=Integer.parseInt(msgArray[2]);
@@ -429,6 +446,7 @@ public class Multijugador extends PantallaJuegoUnJugador {
 		}
 		if(msgArray[0].contains("bolaentro00")){
 			mundo.bolaprimeriza=Integer.parseInt(msgArray[1]);
+			mundo.bolasiguiente3=Integer.parseInt(msgArray[2]);
 		}
 		// Fields are rebota, ball, direction, then either a position (bounce) or a cell (entry),
 		// in the same order that updateFuncionando sends them.

@@ -155,6 +155,13 @@ public class DosJugadoresTest {
 
 	@Test
 	public void cliente() throws Exception {
+		// El nivel 1 sólo está superado en el archivo de un jugador; la partida lee el de dos.
+		Ajustes.multi = true;
+		Ajustes.maximasPuntuaciones[0] = 0;
+		Ajustes.putData(RuntimeEnvironment.getApplication());
+		Ajustes.multi = false;
+		Ajustes.maximasPuntuaciones[0] = 1200;
+		Ajustes.putData(RuntimeEnvironment.getApplication());
 		shadowOf(bt).setBondedDevices(Set.of(otro));
 		MenuInicio m = menu(DialogInterface.BUTTON_NEGATIVE);
 		ShadowActivity.IntentForResult r = shadowOf(m).getNextStartedActivityForResult();
@@ -166,6 +173,7 @@ public class DosJugadoresTest {
 		BluetoothSocket s = ReflectionHelpers.getStaticField(Multijugador.class, "mSocket");
 		assertEquals(otro, ReflectionHelpers.getField(ReflectionHelpers.getStaticField(MenuInicio.class, "mHiloCliente"), "mmAparato"));
 		Multijugador p = jugar(i, s);
+		assertEquals(0, Ajustes.maximasPuntuaciones[0]);
 		for (Casilla[] c : p.mundo.casilla) for (Casilla x : c) assertEquals(0, x.tipo);
 		int n = 1;
 		while (casilla(n, 3, 0, 4) == null) n++;
@@ -234,8 +242,8 @@ public class DosJugadoresTest {
 		// ya en juego: la cruz va a la siguiente y los colores de las bolas no cambian
 		decir("vamos\ncruz,4,3,2,1\nbolasig,0,0,0,3,3,3\nbolaentro00,2,1\nbolaentro55,1,3");
 		esperar(() -> w.bolasiguiente355 == 3);
-		assertArrayEquals(new int[] {4, 3, 2, 1, 1, 2, 2, 3, 2, 3, 1, 1, 2, 3, 4}, new int[] {w.BolasparaCruz[0], w.BolasparaCruz[1], w.BolasparaCruz[2], w.BolasparaCruz[3],
-				w.bola[0].color, w.bola[9].color, w.bolaprimeriza, w.bolasiguiente55, w.bolasiguiente255, w.bolasiguiente355, w.bolaprimeriza55, w.Cruz[0], w.Cruz[1], w.Cruz[2], w.Cruz[3]});
+		assertArrayEquals(new int[] {4, 3, 2, 1, 1, 2, 2, 1, 3, 2, 3, 1, 1, 2, 3, 4}, new int[] {w.BolasparaCruz[0], w.BolasparaCruz[1], w.BolasparaCruz[2], w.BolasparaCruz[3],
+				w.bola[0].color, w.bola[9].color, w.bolaprimeriza, w.bolasiguiente3, w.bolasiguiente55, w.bolasiguiente255, w.bolasiguiente355, w.bolaprimeriza55, w.Cruz[0], w.Cruz[1], w.Cruz[2], w.Cruz[3]});
 	}
 
 	@Test
@@ -258,6 +266,11 @@ public class DosJugadoresTest {
 		esperar(() -> p.mundo != viejo);
 		assertEquals(3, PantallaJuegoUnJugador.nivel);
 		assertEquals(Recursos.Elemento[3][0][0], p.mundo.casilla[0][0].tipo);
+		// el otro cierra la conexión: se deja de escuchar y se cierra el socket
+		al.close();
+		esperar(() -> !p.estaFuncionando);
+		BluetoothSocket s = ReflectionHelpers.getStaticField(Multijugador.class, "mSocket");
+		assertThrows(java.io.IOException.class, s::connect);
 	}
 
 	@Test

@@ -44,6 +44,7 @@ public class OpcionesTest {
 
 	/** Desde el menú: ver, cambiar y guardar sonido, música y volumen; una pantalla nueva lee lo guardado. */
 	void opciones(String textos, String sonidoNo, String musicaNo, String guardadas, String sonidoSi, String musicaSi) {
+		Ajustes.multi = true; // como tras una partida a dos
 		Activity o = pulsar(inicio(), R.id.txv_opciones);
 		String t = "";
 		for (int id : TEXTOS) t += texto(o, id) + "|";
@@ -61,7 +62,8 @@ public class OpcionesTest {
 		assertEquals(guardadas, toast());
 		assertTrue(o.isFinishing() && m instanceof MenuInicio);
 
-		Ajustes.reiniciarPuntuaciones(); // olvida en memoria lo que se acaba de guardar
+		Ajustes.multi = false;
+		Ajustes.reiniciarPuntuaciones(); // como al volver a abrir la app
 		o = pulsar(inicio(), R.id.txv_opciones);
 		assertFalse(boton(o, R.id.togglebtn_sonido).isChecked() || boton(o, R.id.togglebtn_musica).isChecked());
 		assertEquals(40, volumen(o).getProgress());
@@ -104,6 +106,8 @@ public class OpcionesTest {
 
 		o = nombre(o, "Kojak", "Buen intento... ¡VIVA YO!");
 		assertEquals("Ana", texto(o, R.id.txtMensaje));
+		o = nombre(o, "AC/DC", "Player loaded"); // ningún archivo puede llamarse así
+		assertEquals("Ana", texto(o, R.id.txtMensaje));
 		boton(o, R.id.togglebtn_sonido).performClick();
 		volumen(o).setProgress(30);
 		assertTrue(pulsar(o, R.id.btn_salvar) instanceof MenuInicio);
@@ -117,6 +121,15 @@ public class OpcionesTest {
 		assertEquals(dibujo("estrellas2"), celda(g, 0, 0));
 		assertEquals(dibujo("map2"), celda(g, 1, 0));
 		assertEquals(dibujo("candado"), celda(g, 2, 0));
+	}
+
+	/** Archivos vacíos (un guardado cortado): la app arranca con los valores que tenía. */
+	@Test
+	public void archivosVacios() throws Exception {
+		for (String f : new String[] {"Nombre2.txt", "Opciones6.txt"}) app().openFileOutput(f, 0).close();
+		Activity o = pulsar(inicio(), R.id.txv_opciones);
+		assertEquals("Jugador", texto(o, R.id.txtMensaje));
+		assertEquals(100, volumen(o).getProgress());
 	}
 
 	/** El nombre trampa deja el nombre como estaba y abre todos los niveles de la rejilla. */
