@@ -52,7 +52,7 @@ public class Multijugador extends PantallaJuegoUnJugador {
 			for (int i = mundo.bolamin; i < mundo.bolamax; i++) {
 				if (!mundo.bola[i].activa) {
 					EnviarMensaje("bizq,"+i+","+casillaj+","+casillak );
-					mundo.bolasale2(i, casillaj, casillak, 3);
+					mundo.bolasale2(i, casillaj, casillak, Bola.IZQUIERDA);
 					break;
 				}
 			}
@@ -65,7 +65,7 @@ public class Multijugador extends PantallaJuegoUnJugador {
 			for (int i = mundo.bolamin; i < mundo.bolamax; i++) {
 				if (!mundo.bola[i].activa) {
 					EnviarMensaje("bder,"+i+","+casillaj+","+casillak );
-					mundo.bolasale2(i, casillaj, casillak, 1);
+					mundo.bolasale2(i, casillaj, casillak, Bola.DERECHA);
 					break;
 				}
 			}
@@ -78,7 +78,7 @@ public class Multijugador extends PantallaJuegoUnJugador {
 			for (int i = mundo.bolamin; i < mundo.bolamax; i++) {
 				if (!mundo.bola[i].activa) {
 						EnviarMensaje("barr,"+i+","+casillaj+","+casillak );
-						mundo.bolasale2(i, casillaj, casillak, 0);
+						mundo.bolasale2(i, casillaj, casillak, Bola.ARRIBA);
 					break;
 				}
 			}
@@ -91,7 +91,7 @@ public class Multijugador extends PantallaJuegoUnJugador {
 			for (int i = mundo.bolamin; i < mundo.bolamax; i++) {
 				if (!mundo.bola[i].activa) {
 					EnviarMensaje("baba,"+i+","+casillaj+","+casillak );
-					mundo.bolasale2(i, casillaj, casillak, 2);
+					mundo.bolasale2(i, casillaj, casillak, Bola.ABAJO);
 					break;
 				}
 			}
@@ -399,13 +399,13 @@ public class Multijugador extends PantallaJuegoUnJugador {
 			}
 			}
 		if(msgArray[0].contains("bizq")){
-			bolaSaleRecibida(msgArray, 3);}
+			bolaSaleRecibida(msgArray, Bola.IZQUIERDA);}
 		if(msgArray[0].contains("bder")){
-			bolaSaleRecibida(msgArray, 1);}	
+			bolaSaleRecibida(msgArray, Bola.DERECHA);}	
 		if(msgArray[0].contains("barr")){
-			bolaSaleRecibida(msgArray, 0);}
+			bolaSaleRecibida(msgArray, Bola.ARRIBA);}
 		if(msgArray[0].contains("baba")){
-			bolaSaleRecibida(msgArray, 2);}
+			bolaSaleRecibida(msgArray, Bola.ABAJO);}
 		if(msgArray[0].contains("bolasig")){
 			mundo.bolasiguiente=Integer.parseInt(msgArray[1]);
 			mundo.bolasiguiente2=Integer.parseInt(msgArray[2]);

@@ -110,45 +110,45 @@ public class Mundo {
 			for(y=0;y<5;y++) {
 				casilla[x][y] = new Casilla(Recursos.Elemento[PantallaJuegoUnJugador.nivel][x][y], 0, 0, 0, 0,true);
 				switch (casilla[x][y].tipo) {			
-					case 3:
+					case Casilla.CRUZ:
 						haycruz=true;
 						bolasparacruz();
 						rellenacruz();
 						break;						
-					case 4:
+					case Casilla.SEMAFORO:
 						semaforo1=Recursos.ElementoExtra[PantallaJuegoUnJugador.nivel][x][y][0];
 						semaforo2=Recursos.ElementoExtra[PantallaJuegoUnJugador.nivel][x][y][1];
 						semaforo3=Recursos.ElementoExtra[PantallaJuegoUnJugador.nivel][x][y][2];
 						semaforo =true;
 						break;
 	
-					case 7:
+					case Casilla.TELETRANSPORTEHORIZONTAL:
 						casilla[x][y].teleHORx=Recursos.ElementoExtra[PantallaJuegoUnJugador.nivel][x][y][0];
 						casilla[x][y].teleHORy=Recursos.ElementoExtra[PantallaJuegoUnJugador.nivel][x][y][1];
 						break;
-					case 14:
+					case Casilla.TELETRANSPORTECRUZ:
 						casilla[x][y].teleHORx=Recursos.ElementoExtra[PantallaJuegoUnJugador.nivel][x][y][0];
 						casilla[x][y].teleHORy=Recursos.ElementoExtra[PantallaJuegoUnJugador.nivel][x][y][1];
 						casilla[x][y].teleVERx=Recursos.ElementoExtra[PantallaJuegoUnJugador.nivel][x][y][2];
 						casilla[x][y].teleVERy=Recursos.ElementoExtra[PantallaJuegoUnJugador.nivel][x][y][3];
 						break;
 						
-					case 19:
+					case Casilla.TELETRANSPORTEVERTICAL:
 						casilla[x][y].teleVERx=Recursos.ElementoExtra[PantallaJuegoUnJugador.nivel][x][y][0];
 						casilla[x][y].teleVERy=Recursos.ElementoExtra[PantallaJuegoUnJugador.nivel][x][y][1];
 						break;
 						
 						
-					case 10:
+					case Casilla.ENGRANAJE:
 						casilla[x][y].superado=false;
 						break;
 						
-				case 8://BOLA INICIAL ARRIBA
-				case 9://BOLA FINAL ARRIBA
-				case 11://BOLA INICIAL ABAJO
-				case 13://BOLA FINAL ABAJO
-				case 21:// PUNTO AMARILLO BOLA SOBRE EL PUNTO
-				case 22://BOLA INICIAL IZQUIERDA	
+				case Casilla.PINTURAHORIZONTAL://BOLA INICIAL ARRIBA
+				case Casilla.FILTROHORIZONTAL://BOLA FINAL ARRIBA
+				case Casilla.PINTURACRUZ://BOLA INICIAL ABAJO
+				case Casilla.FILTROCRUZ://BOLA FINAL ABAJO
+				case Casilla.FILTROVERTICAL:// PUNTO AMARILLO BOLA SOBRE EL PUNTO
+				case Casilla.PINTURAVERTICAL://BOLA INICIAL IZQUIERDA	
 						casilla[x][y].bolaarriba=Recursos.ElementoExtra[PantallaJuegoUnJugador.nivel][x][y][0];
 						break;
 						}
@@ -177,7 +177,7 @@ public class Mundo {
 
 	
 		if (bola[0].activa==false){
-			bola[0]=new Bola(3,556,8,bolasiguiente,true);
+			bola[0]=new Bola(Bola.IZQUIERDA,556,8,bolasiguiente,true);
 			bolasiguiente=bolasiguiente2;
 			bolasiguiente2=bolasiguiente3;
 			bolasiguiente3=bolaprimeriza;
@@ -211,7 +211,7 @@ public class Mundo {
 
 		int flecha;
 		
-		if (direccion==0 && casilla[bx][by].bolaarriba !=0){
+		if (direccion==Bola.ARRIBA && casilla[bx][by].bolaarriba !=0){
 			flecha=casilla[bx][by].bolaarriba ;
 			bola[o] = new Bola(direccion, bx*72+28, by*72+38, flecha-1,true);
 			if (Ajustes.sonidoEncendido==true) {
@@ -220,7 +220,7 @@ public class Mundo {
 			casilla[bx][by].bolaarriba=0;
 		}
 		 
-		if (direccion==2 && casilla[bx][by].boladebajo !=0){
+		if (direccion==Bola.ABAJO && casilla[bx][by].boladebajo !=0){
 			flecha=casilla[bx][by].boladebajo;
 			bola[o]=new Bola(direccion, bx*72+28, by*72+82, flecha-1,true);
 			if (Ajustes.sonidoEncendido==true) {
@@ -229,7 +229,7 @@ public class Mundo {
 			casilla[bx][by].boladebajo=0;
 		}
 	
-		if (direccion==1 && casilla[bx][by].boladerecha !=0){
+		if (direccion==Bola.DERECHA && casilla[bx][by].boladerecha !=0){
 			flecha=casilla[bx][by].boladerecha;
 			bola[o]=new Bola(direccion, bx*72+52, by*72+60, flecha-1,true);
 			if (Ajustes.sonidoEncendido==true) {
@@ -238,7 +238,7 @@ public class Mundo {
 			casilla[bx][by].boladerecha=0;
 		}	
 		
-		if (direccion==3 && casilla[bx][by].bolaizquierda !=0){
+		if (direccion==Bola.IZQUIERDA && casilla[bx][by].bolaizquierda !=0){
 			flecha=casilla[bx][by].bolaizquierda;
 			bola[o]=new Bola(direccion, bx*72+8, by*72+60, flecha-1,true);
 			casilla[bx][by].bolaizquierda=0;
@@ -261,11 +261,11 @@ public class Mundo {
 
 				if (bola[z].y==8) {
 					if (bola[z].x==x*72+30) {
-						if(casilla[x][0].bolaarriba==0 && casilla[x][0].tipo==10) {
+						if(casilla[x][0].bolaarriba==0 && casilla[x][0].tipo==Casilla.ENGRANAJE) {
 							bola[z].activa=false;
 							bolaentro(z,x,0,0,true);
 						}
-						if(casilla[x][0].tipo==20) {
+						if(casilla[x][0].tipo==Casilla.PASILLOVERTICAL) {
 							if(PantallaJuegoUnJugador.bolasgastadas<3) {
 								int o;
 								for(o=bolamin;o<bolamax;o++) {
@@ -281,7 +281,7 @@ public class Mundo {
 										Log.v("MYLOG","Posicion y");
 										bola[o].x=x*72+28;
 										Log.v("MYLOG","Posicion x");
-										bola[o].direccion=2;
+										bola[o].direccion=Bola.ABAJO;
 										Log.v("MYLOG","Abajo");
 										tiempobola00 = 0f;
 										nuevabola();
@@ -298,10 +298,10 @@ public class Mundo {
 		
 		// Turns the top-row ball around at the row ends, x 0 and x 556.
 		if (bola[z].x==0) {
-			bola[z].direccion=1;
+			bola[z].direccion=Bola.DERECHA;
 		}
 		if (bola[z].x==556) {
-			bola[z].direccion=3;
+			bola[z].direccion=Bola.IZQUIERDA;
 		}
 	}
 	
@@ -382,7 +382,7 @@ public class Mundo {
 				int a,b;
 				for(a=0;a<8;a++) {
 					for(b=0;b<5;b++) {
-						if (casilla[a][b].tipo==10 && (
+						if (casilla[a][b].tipo==Casilla.ENGRANAJE && (
 								(casilla[a][b].bolaarriba==semaforo1 && semaforo1 !=0) ||
 								(casilla[a][b].bolaarriba==semaforo2 && semaforo2 !=0 && semaforo1==0) ||
 								(casilla[a][b].bolaarriba==semaforo3 && semaforo3 !=0 && semaforo2==0))) {
@@ -420,7 +420,7 @@ public class Mundo {
 				int a,b;
 				for(a=0;a<8;a++) {
 					for(b=0;b<5;b++) {
-						if (casilla[a][b].tipo==10 && casilla[a][b].bolaarriba==semaforo2) {
+						if (casilla[a][b].tipo==Casilla.ENGRANAJE && casilla[a][b].bolaarriba==semaforo2) {
 							casilla[a][b].Comprobacion();
 							if(casilla[a][b].bolaarriba==0 &&
 								casilla[a][b].boladerecha==0 &&
@@ -430,7 +430,7 @@ public class Mundo {
 								int c,d;
 								for(c=0;c<8;c++) {
 									for(d=0;d<5;d++) {
-										if (casilla[c][d].tipo==10 && casilla[c][d].bolaarriba==semaforo3) {
+										if (casilla[c][d].tipo==Casilla.ENGRANAJE && casilla[c][d].bolaarriba==semaforo3) {
 											casilla[c][d].Comprobacion();
 											if(casilla[c][d].bolaarriba==0 &&
 												casilla[c][d].boladerecha==0 &&
@@ -441,7 +441,7 @@ public class Mundo {
 												int e,f;
 												for(e=0;e<8;e++) {
 													for(f=0;f<5;f++) {
-														if (casilla[e][f].tipo==10) {
+														if (casilla[e][f].tipo==Casilla.ENGRANAJE) {
 															casilla[e][f].Comprobacion();
 														}
 													}
@@ -460,7 +460,7 @@ public class Mundo {
 				int c,d;
 				for(c=0;c<8;c++) {
 					for(d=0;d<5;d++) {
-						if (casilla[c][d].tipo==10 && casilla[c][d].bolaarriba==semaforo3) {
+						if (casilla[c][d].tipo==Casilla.ENGRANAJE && casilla[c][d].bolaarriba==semaforo3) {
 							casilla[c][d].Comprobacion();
 							if(casilla[c][d].bolaarriba==0 &&
 								casilla[c][d].boladerecha==0 &&
@@ -471,7 +471,7 @@ public class Mundo {
 								int e,f;
 								for(e=0;e<8;e++) {
 									for(f=0;f<5;f++) {
-										if (casilla[e][f].tipo==10) {
+										if (casilla[e][f].tipo==Casilla.ENGRANAJE) {
 											casilla[e][f].Comprobacion();
 										}
 									}
@@ -493,7 +493,7 @@ public class Mundo {
 		int a,b;
 		for(a=0;a<8;a++) {
 			for(b=0;b<5;b++) {
-				if (casilla[a][b].tipo==10) {
+				if (casilla[a][b].tipo==Casilla.ENGRANAJE) {
 					casilla[a][b].Comprobacion();
 				}
 			}
@@ -539,16 +539,16 @@ public class Mundo {
 	public void bolareboto(int z,int direccion, boolean enviarmensaje) {
 		switch (direccion) {
 			case 0:
-				bola[z].direccion=0;
+				bola[z].direccion=Bola.ARRIBA;
 				break;
 			case 1:
-				bola[z].direccion=3;
+				bola[z].direccion=Bola.IZQUIERDA;
 				break;
 			case 2:
-				bola[z].direccion=1;
+				bola[z].direccion=Bola.DERECHA;
 				break;
 			case 3:
-				bola[z].direccion=2;
+				bola[z].direccion=Bola.ABAJO;
 				break;
 		}
 		if (Ajustes.sonidoEncendido==true) {
@@ -583,12 +583,12 @@ public class Mundo {
 							// pixel per step.
 							switch (casilla[px][py].tipo) {							
 								
-								case 7:
-									if (bola[z].x==(px*72+22) && bola[z].y==(py*72+60) && bola[z].direccion==1) {
+								case Casilla.TELETRANSPORTEHORIZONTAL:
+									if (bola[z].x==(px*72+22) && bola[z].y==(py*72+60) && bola[z].direccion==Bola.DERECHA) {
 										bola[z].x=(casilla[px][py].teleHORx*72+23);
 										bola[z].y=(casilla[px][py].teleHORy*72+60);
 									}
-									if (bola[z].x==(px*72+23) && bola[z].y==(py*72+60) && bola[z].direccion==3) {
+									if (bola[z].x==(px*72+23) && bola[z].y==(py*72+60) && bola[z].direccion==Bola.IZQUIERDA) {
 										bola[z].x=(casilla[px][py].teleHORx*72+22);
 										bola[z].y=(casilla[px][py].teleHORy*72+60);
 										}
@@ -596,35 +596,35 @@ public class Mundo {
 									
 								// Case 14 has no break, so after the horizontal teleport checks it
 								// also runs the vertical checks of case 19.
-								case 14:
-									if (bola[z].x==(px*72+22) && bola[z].y==(py*72+60) && bola[z].direccion==1) {
+								case Casilla.TELETRANSPORTECRUZ:
+									if (bola[z].x==(px*72+22) && bola[z].y==(py*72+60) && bola[z].direccion==Bola.DERECHA) {
 										bola[z].x=(casilla[px][py].teleHORx*72+23);
 										bola[z].y=(casilla[px][py].teleHORy*72+60);
 									}
-									if (bola[z].x==(px*72+23) && bola[z].y==(py*72+60) && bola[z].direccion==3) {
+									if (bola[z].x==(px*72+23) && bola[z].y==(py*72+60) && bola[z].direccion==Bola.IZQUIERDA) {
 										bola[z].x=(casilla[px][py].teleHORx*72+22);
 										bola[z].y=(casilla[px][py].teleHORy*72+60);
 										}
-								case 19:
-									if (bola[z].x==(px*72+28) && bola[z].y==(py*72+59) && bola[z].direccion==2) {
+								case Casilla.TELETRANSPORTEVERTICAL:
+									if (bola[z].x==(px*72+28) && bola[z].y==(py*72+59) && bola[z].direccion==Bola.ABAJO) {
 										bola[z].x=(casilla[px][py].teleVERx*72+28);
 										bola[z].y=(casilla[px][py].teleVERy*72+60);
 									}
 									
-									if (bola[z].x==(px*72+28) && bola[z].y==(py*72+60) && bola[z].direccion==0) {
+									if (bola[z].x==(px*72+28) && bola[z].y==(py*72+60) && bola[z].direccion==Bola.ARRIBA) {
 										bola[z].x=(casilla[px][py].teleVERx*72+28);
 										bola[z].y=(casilla[px][py].teleVERy*72+59);
 									}
 									break;
 									
-								case 8://BOLA INICIAL ARRIBA
-								case 11://BOLA INICIAL ABAJO
-								case 22://BOLA INICIAL IZQUIERDA
+								case Casilla.PINTURAHORIZONTAL://BOLA INICIAL ARRIBA
+								case Casilla.PINTURACRUZ://BOLA INICIAL ABAJO
+								case Casilla.PINTURAVERTICAL://BOLA INICIAL IZQUIERDA
 									if (bola[z].x==(px*72+28) && bola[z].y==(py*72+60)) 
 										bola[z].color=casilla[px][py].bolaarriba-1;
 									break;
 									
-								case 10:
+								case Casilla.ENGRANAJE:
 									// solo se atiende si la casilla pertenece a este jugador
 									if (jugadorunico==true || (elservidor==true && py<=2) || (elservidor==false && py>2)) {
 									if (bola[z].x==(px*72+28) && bola[z].y==(py*72+40)) {
@@ -659,63 +659,63 @@ public class Mundo {
 									
 								// A ball whose colour does not match the stored colour (bolaarriba
 								// holds colour+1) is turned back at the tile edge.
-								case 9://BOLA FINAL ARRIBA
-								case 13://BOLA FINAL ABAJO
-									if (bola[z].x==(px*72+10) && bola[z].y==(py*72+60) && bola[z].direccion==1) 
+								case Casilla.FILTROHORIZONTAL://BOLA FINAL ARRIBA
+								case Casilla.FILTROCRUZ://BOLA FINAL ABAJO
+									if (bola[z].x==(px*72+10) && bola[z].y==(py*72+60) && bola[z].direccion==Bola.DERECHA) 
 										if (bola[z].color+1 != casilla[px][py].bolaarriba ) 
-											bola[z].direccion=3;	
-									if (bola[z].x==(px*72+50) && bola[z].y==(py*72+60) && bola[z].direccion==3) 
+											bola[z].direccion=Bola.IZQUIERDA;	
+									if (bola[z].x==(px*72+50) && bola[z].y==(py*72+60) && bola[z].direccion==Bola.IZQUIERDA) 
 										if (bola[z].color+1 != casilla[px][py].bolaarriba ) 
-											bola[z].direccion=1;
+											bola[z].direccion=Bola.DERECHA;
 									
 									// Tile 9 stops here; tile 13 falls through into the case 21
 									// vertical checks.
-									if(casilla[px][py].tipo==9)
+									if(casilla[px][py].tipo==Casilla.FILTROHORIZONTAL)
 										break;
 									
-								case 21://PUNTO AMARILLO BOLA SOBRE EL PUNTO	
-									if (bola[z].x==(px*72+28) && bola[z].y==(py*72+42) && bola[z].direccion==2) {
+								case Casilla.FILTROVERTICAL://PUNTO AMARILLO BOLA SOBRE EL PUNTO	
+									if (bola[z].x==(px*72+28) && bola[z].y==(py*72+42) && bola[z].direccion==Bola.ABAJO) {
 										if (bola[z].color+1 != casilla[px][py].bolaarriba ) 
-											bola[z].direccion=0;	
+											bola[z].direccion=Bola.ARRIBA;	
 									}
-									if (bola[z].x==(px*72+28) && bola[z].y==(py*72+78) && bola[z].direccion==0) {
+									if (bola[z].x==(px*72+28) && bola[z].y==(py*72+78) && bola[z].direccion==Bola.ARRIBA) {
 										if (bola[z].color+1 != casilla[px][py].bolaarriba ) 
-											bola[z].direccion=2;
+											bola[z].direccion=Bola.ABAJO;
 									}
 									break; 
 								
 									
 									
-								case 20://PASILLO VERTICAL
+								case Casilla.PASILLOVERTICAL://PASILLO VERTICAL
 									Log.v("MYLOG","Entra en pasillo vertical");
 									if (bola[z].y==15) {
-										if (bola[z].direccion==0) 
-											bola[z].direccion=2;
+										if (bola[z].direccion==Bola.ARRIBA) 
+											bola[z].direccion=Bola.ABAJO;
 									}
 									Log.v("MYLOG","Sale del if");
 									break;
 									
-								case 15:
+								case Casilla.DIRECCIONADORDER:
 									if (bola[z].x==(px*72+28) && bola[z].y==(py*72+60)) {
-										bola[z].direccion=1;
+										bola[z].direccion=Bola.DERECHA;
 									}
 									break;	
 									
-								case 16:
+								case Casilla.DIRECCIONADORIZQ:
 									if (bola[z].x==(px*72+28) && bola[z].y==(py*72+60)) {
-										bola[z].direccion=3;
+										bola[z].direccion=Bola.IZQUIERDA;
 									}
 									break;	
 											
-								case 17:
+								case Casilla.DIRECCIONADORARR:
 									if (bola[z].x==(px*72+28) && bola[z].y==(py*72+60)) {
-										bola[z].direccion=0;
+										bola[z].direccion=Bola.ARRIBA;
 									}
 									break;
 									
-								case 18:
+								case Casilla.DIRECCIONADORABA:
 									if (bola[z].x==(px*72+28) && bola[z].y==(py*72+60)) {
-										bola[z].direccion=2;
+										bola[z].direccion=Bola.ABAJO;
 										
 									}
 									
@@ -733,11 +733,11 @@ public class Mundo {
 		
 		
 		if (b1.activa){
-				if (b1.direccion==0) {	b1.y--; /*mover arriba*/	}
-				if (b1.direccion==1) {	b1.x++;	
+				if (b1.direccion==Bola.ARRIBA) {	b1.y--; /*mover arriba*/	}
+				if (b1.direccion==Bola.DERECHA) {	b1.x++;	
 					}
-				if(b1.direccion==2){	b1.y++;	}
-				if(b1.direccion==3){	b1.x--; 
+				if(b1.direccion==Bola.ABAJO){	b1.y++;	}
+				if(b1.direccion==Bola.IZQUIERDA){	b1.x--; 
 					}
 				}
 			}
@@ -768,7 +768,7 @@ public class Mundo {
 			bolasquedan=0;
 			for (x=0;x<8;x++) {
 				for(y=0;y<5;y++) {
-					if (casilla[x][y].tipo==10) 
+					if (casilla[x][y].tipo==Casilla.ENGRANAJE) 
 					{
 						if(casilla[x][y].bolaarriba>0) {
 							bolasquedan++;

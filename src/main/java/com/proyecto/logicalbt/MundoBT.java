@@ -45,7 +45,7 @@ public class MundoBT extends Mundo {
 		// A new ball only spawns when slot 9 is free. The queue shifts by one and raises
 		// bolaentro55 so the change is sent.
 		if (!bola[9].activa){
-			bola[9]=new Bola(3, 556, 400, bolasiguiente55,true);
+			bola[9]=new Bola(Bola.IZQUIERDA, 556, 400, bolasiguiente55,true);
 			bolasiguiente55=bolasiguiente255;
 			bolasiguiente255=bolasiguiente355;
 			bolasiguiente355=bolaprimeriza55;
@@ -59,7 +59,7 @@ public class MundoBT extends Mundo {
 		// device learns of it through the "Mov" message.
 		if (jugadorunico||!elservidor){
 			for (int j = 0; j < 8; j++) {	
-				if(bola[9].y==400&&casilla[j][4].tipo==10&&casilla[j][4].boladebajo==0&&bola[9].x==30+j*72){
+				if(bola[9].y==400&&casilla[j][4].tipo==Casilla.ENGRANAJE&&casilla[j][4].boladebajo==0&&bola[9].x==30+j*72){
 					bola[9].activa=false;
 					bolaentro(9, j, 4, 3,true);
 				}
@@ -67,10 +67,10 @@ public class MundoBT extends Mundo {
 			}
 		}
 		if (bola[9].x==0){
-			bola[9].direccion=1;
+			bola[9].direccion=Bola.DERECHA;
 		}
 		if (bola[9].x==556){
-			bola[9].direccion=3;
+			bola[9].direccion=Bola.IZQUIERDA;
 		}
 	}
 	

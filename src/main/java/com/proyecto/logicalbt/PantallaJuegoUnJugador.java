@@ -145,7 +145,7 @@ public class PantallaJuegoUnJugador extends Screen {
                 if ((k >= minK()) && (k < maxK()) && (j < 8)){
                     // Only cells whose level layout value is 10 start a press; the press origin is
                     // stored so the matching TOUCH_UP can be judged relative to it.
-                    if (Recursos.Elemento[nivel][j][k] == 10) {
+                    if (Recursos.Elemento[nivel][j][k] == Casilla.ENGRANAJE) {
                         dedopulsando = true;
                         dedoj = j;
                         dedok = k;
@@ -274,19 +274,19 @@ public class PantallaJuegoUnJugador extends Screen {
     }
 
     public void BolaIzquierda(int j, int k) {
-        mundo.bolasale(j, k, 3);
+        mundo.bolasale(j, k, Bola.IZQUIERDA);
     }
 
     public void BolaDerecha(int j, int k) {
-        mundo.bolasale(j, k, 1);
+        mundo.bolasale(j, k, Bola.DERECHA);
     }
 
     public void BolaArriba(int j, int k) {
-        mundo.bolasale(j, k, 0);
+        mundo.bolasale(j, k, Bola.ARRIBA);
     }
 
     public void BolaAbajo(int j, int k) {
-        mundo.bolasale(j, k, 2);
+        mundo.bolasale(j, k, Bola.ABAJO);
     }
 
     @Override
@@ -332,7 +332,7 @@ public class PantallaJuegoUnJugador extends Screen {
                 // The first pass draws the base tile of each cell. The 8x5 grid is 72 px per cell
                 // and starts 32 px down, and every source rect is 73 wide to cover the seam.
                 switch (actual) {
-                    case 1:
+                    case Casilla.CONTADORBOLAS:
                         contadorbol = 0;
                         for (int i = 0; i < mundo.numerobolas; i++) {
                             if (mundo.bola[i].activa) {
@@ -345,14 +345,14 @@ public class PantallaJuegoUnJugador extends Screen {
                         bolasgastadas = contadorbol - (mundo.numerobolas / 5);
                         g.drawPixmap(Recursos.Contador, x, y, bolasgastadas * 72, 0, 73, 73);
                         break;
-                    case 2:
+                    case Casilla.RELOJDEARENA:
                         // This maps elapsed time onto a 0..10 frame index. For example, tiempo 30
                         // of limite 60 gives 5, so the source x is 360. The float is truncated by
                         // the int cast.
                         tiempo = ((mundo.tiempo * 10f) / mundo.tiempolimite);
                         g.drawPixmap(Recursos.Tiempo, x, y, ((int) tiempo * 72), 0, 73, 73);
                         break;
-                    case 3:
+                    case Casilla.CRUZ:
                         g.drawPixmap(Recursos.Resto, x, y, 72, 0, 73, 73);
 
                         if (mundo.cruzllena) {
@@ -366,23 +366,23 @@ public class PantallaJuegoUnJugador extends Screen {
                             }
                         }
                         break;
-                    case 4:
+                    case Casilla.SEMAFORO:
                         g.drawPixmap(Recursos.Resto, x, y, 0, 0, 73, 73);
                         g.drawPixmap(Recursos.BolasInterior, x + 28, y + 10, (mundo.semaforo1) * 16 + 16, 0, 16, 16);
                         g.drawPixmap(Recursos.BolasInterior, x + 28, y + 28, (mundo.semaforo2) * 16 + 16, 0, 16, 16);
                         g.drawPixmap(Recursos.BolasInterior, x + 28, y + 46, (mundo.semaforo3) * 16 + 16, 0, 16, 16);
                         break;
-                    case 5:
+                    case Casilla.SIGUIENTEBOLA:
                         g.drawPixmap(Recursos.Resto, x, y, 144, 0, 73, 73);
                         if (comienza) {
                             pintarbola(x, y);
                         }
                         break;
-                    case 6:
+                    case Casilla.PASILLOHORIZONTAL:
                         g.drawPixmap(Recursos.Partes, x, y, 72, 0, 73, 73);
 
                         break;
-                    case 7:
+                    case Casilla.TELETRANSPORTEHORIZONTAL:
                         actualizq = 0;
                         actualder = 0;
                         if (j != 0) {
@@ -404,13 +404,13 @@ public class PantallaJuegoUnJugador extends Screen {
                             g.drawPixmap(Recursos.Teletransporte, x + 12, y, 12, 0, 61, 73);
                         }
                         break;
-                    case 8:
+                    case Casilla.PINTURAHORIZONTAL:
                         g.drawPixmap(Recursos.Pintura, x, y, 0, 0, 73, 73);
                         break;
-                    case 9:
+                    case Casilla.FILTROHORIZONTAL:
                         g.drawPixmap(Recursos.Filtros, x, y, 0, 0, 73, 73);
                         break;
-                    case 10:
+                    case Casilla.ENGRANAJE:
                         actualarriba = 0;
                         actualderecha = 0;
                         actualizquierda = 0;
@@ -570,16 +570,16 @@ public class PantallaJuegoUnJugador extends Screen {
                             }
                         }
                         break;
-                    case 11:
+                    case Casilla.PINTURACRUZ:
                         g.drawPixmap(Recursos.Pintura, x, y, 144, 0, 73, 73);
                         break;
-                    case 12:
+                    case Casilla.PASILLOCRUZ:
                         g.drawPixmap(Recursos.Partes, x, y, 3 * 72, 0, 73, 73);
                         break;
-                    case 13:
+                    case Casilla.FILTROCRUZ:
                         g.drawPixmap(Recursos.Filtros, x, y, 144, 0, 73, 73);
                         break;
-                    case 14:
+                    case Casilla.TELETRANSPORTECRUZ:
                         actualderecha = 0;
                         actualizquierda = 0;
                         actualarriba = 0;
@@ -615,10 +615,10 @@ public class PantallaJuegoUnJugador extends Screen {
                             }
                         }
                         break;
-                    case 15:
-                    case 16:
-                    case 17:
-                    case 18:
+                    case Casilla.DIRECCIONADORDER:
+                    case Casilla.DIRECCIONADORIZQ:
+                    case Casilla.DIRECCIONADORARR:
+                    case Casilla.DIRECCIONADORABA:
                         int actualdirder = 0, actualdirizq = 0, actualdirdeb = 0, actualdirarr = 0, recortarderecha = 0, recortarizquierda = 0, recortararriba = 0, recortardebajo = 0;
                         if (k != 0) {
                             actualdirarr = casilla[j][k - 1].tipo;
@@ -653,7 +653,7 @@ public class PantallaJuegoUnJugador extends Screen {
                         // part of the sprite stays aligned with the cell.
                         g.drawPixmap(Recursos.Direccion, x + recortarizquierda, y + recortararriba, recortarizquierda, recortararriba, 73 - recortarizquierda - recortarderecha, 73 - recortardebajo - recortararriba);
                         break;
-                    case 19:
+                    case Casilla.TELETRANSPORTEVERTICAL:
                         actualarriba = 0;
                         actualdebajo = 0;
                         if (k != 0) {
@@ -672,16 +672,16 @@ public class PantallaJuegoUnJugador extends Screen {
                             }
                         }
                         break;
-                    case 20:
+                    case Casilla.PASILLOVERTICAL:
                         g.drawPixmap(Recursos.Partes, x, y, 144, 0, 73, 73);
                         if (k == 0) {
                             g.drawPixmap(Recursos.Fila00, x, 0, 72, 0, 73, 33);
                         }
                         break;
-                    case 21:
+                    case Casilla.FILTROVERTICAL:
                         g.drawPixmap(Recursos.Filtros, x, y, 72, 0, 73, 73);
                         break;
-                    case 22:
+                    case Casilla.PINTURAVERTICAL:
                         g.drawPixmap(Recursos.Pintura, x, y, 72, 0, 73, 73);
                         break;
                 }
@@ -709,39 +709,39 @@ public class PantallaJuegoUnJugador extends Screen {
                 int x = j * 72 + 14;
                 int y = k * 72 + 46;
                 switch (actual) {
-                    case 7:
+                    case Casilla.TELETRANSPORTEHORIZONTAL:
                         g.drawPixmap(Recursos.PorEncima, x, y, 0, 0, 44, 44);
                         break;
-                    case 8:
-                    case 11:
-                    case 22:
+                    case Casilla.PINTURAHORIZONTAL:
+                    case Casilla.PINTURACRUZ:
+                    case Casilla.PINTURAVERTICAL:
                         g.drawPixmap(Recursos.PorEncima, x, y, 132, 0, 44, 44);
                         // Paint-type cells show a large ball at (bolaarriba - 1) * 20. A
                         // bolaarriba of 0 gives a negative source x.
                         g.drawPixmap(Recursos.BolasGordas, x + 12, y + 12, (casilla[j][k].bolaarriba - 1) * 20, 0, 20, 20);
                         break;
-                    case 9:
-                    case 13:
-                    case 21:
+                    case Casilla.FILTROHORIZONTAL:
+                    case Casilla.FILTROCRUZ:
+                    case Casilla.FILTROVERTICAL:
                         g.drawPixmap(Recursos.PorEncima, x, y, 176, 0, 44, 44);
                         g.drawPixmap(Recursos.BolasInterior, x + 14, y + 14, (casilla[j][k].bolaarriba) * 16 + 16, 0, 16, 16);
                         break;
-                    case 14:
+                    case Casilla.TELETRANSPORTECRUZ:
                         g.drawPixmap(Recursos.PorEncima, x, y, 88, 0, 44, 44);
                         break;
-                    case 15:
+                    case Casilla.DIRECCIONADORDER:
                         g.drawPixmap(Recursos.PorEncima, x, y, 220, 0, 44, 44);
                         break;
-                    case 16:
+                    case Casilla.DIRECCIONADORIZQ:
                         g.drawPixmap(Recursos.PorEncima, x, y, 264, 0, 44, 44);
                         break;
-                    case 17:
+                    case Casilla.DIRECCIONADORARR:
                         g.drawPixmap(Recursos.PorEncima, x, y, 308, 0, 44, 44);
                         break;
-                    case 18:
+                    case Casilla.DIRECCIONADORABA:
                         g.drawPixmap(Recursos.PorEncima, x, y, 352, 0, 44, 44);
                         break;
-                    case 19:
+                    case Casilla.TELETRANSPORTEVERTICAL:
                         g.drawPixmap(Recursos.PorEncima, x, y, 44, 0, 44, 44);
                         break;
                 }
