@@ -48,7 +48,7 @@ public class MenuInicio extends Activity implements View.OnClickListener {
      */
     private static final int REQUEST_CONNECT_DEVICE_INSECURE = 2;
     /**
-     * onClick passes the literal 3, which matches this value; change both together.
+     * Request to turn Bluetooth on; when it is granted, onActivityResult opens the mode dialog.
      */
     private static final int REQUEST_ENABLE_BT = 3;
     
@@ -154,7 +154,7 @@ public class MenuInicio extends Activity implements View.OnClickListener {
 		            Intent IntentodeActivar = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 		            // If the user turns Bluetooth on, onActivityResult continues with the mode
 		            // dialog.
-		            startActivityForResult(IntentodeActivar, 3);
+		            startActivityForResult(IntentodeActivar, REQUEST_ENABLE_BT);
 		        } 
 	        	else { // Si no empieza a adquirir al servidor
 		        	// -1 is passed as the map before a Bluetooth game starts; the same call is

@@ -22,7 +22,7 @@ import android.widget.Toast;
  */
 public class MenuNiveles extends Activity {
 	public GridView Rejilla;
-	int megacrack=0;
+	int nivelessuperados=0;
 	int nivelapasar=1;
 	boolean limite=false;
 
@@ -39,16 +39,16 @@ public class MenuNiveles extends Activity {
         Ajustes.reiniciarPuntuaciones();
         Ajustes.getDataNombre(this);
         Ajustes.getData(this);
-        megacrack=0;
+        nivelessuperados=0;
         nivelapasar=1;
         limite=false;
         
 	// Both arrays hold 99 entries, so Recursos.nivelmaximo must not exceed that or the loop runs
 	// past their end.
 	for(int i=0;i<Recursos.nivelmaximo;i++){	
-		// Any score above zero counts as passed. megacrack counts the passed levels, and onCreate
-		// compares it with nivelmaximo to detect that every level is done.
-		if(Ajustes.maximasPuntuaciones[i]>0){MatrizDibujosEST[i]=R.drawable.estrella1;megacrack++;}
+		// Any score above zero counts as passed. onCreate compares nivelessuperados with
+		// nivelmaximo to detect that every level is done.
+		if(Ajustes.maximasPuntuaciones[i]>0){MatrizDibujosEST[i]=R.drawable.estrella1;nivelessuperados++;}
 		//el primer nivel sin superar queda abierto, el resto con candado salvo con trampas
 		else if(!limite){nivelapasar=i+1;MatrizDibujosEST[i]=MatrizDibujos[i];limite=true;}
 		else if(!Ajustes.trampas){MatrizDibujosEST[i]=R.drawable.candado;}
@@ -85,13 +85,13 @@ public class MenuNiveles extends Activity {
        
 
         //Todos los niveles superados
-        	if (megacrack==Recursos.nivelmaximo){ nivelapasar=(Recursos.nivelmaximo);
-   				MediaPlayer test = MediaPlayer.create(this, R.drawable.fenomeno);
+        	if (nivelessuperados==Recursos.nivelmaximo){ nivelapasar=(Recursos.nivelmaximo);
+   				MediaPlayer fenomeno = MediaPlayer.create(this, R.drawable.fenomeno);
    				// Each build of the grid makes a new player, so each is released once it has played.
-   				test.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+   				fenomeno.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
    					public void onCompletion(MediaPlayer mp) {mp.release();}
    				});
-                test.start();
+                fenomeno.start();
         	}
         
         Rejilla.setOnItemClickListener(new AdapterView.OnItemClickListener() {

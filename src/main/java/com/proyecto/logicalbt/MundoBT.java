@@ -6,8 +6,7 @@ public class MundoBT extends Mundo {
 	@Override
 	public void bolareboto(int i,int direccion,boolean enviarmensaje){
 		if (enviarmensaje){
-		MensajeEnLista MensajeTEMP2= new MensajeEnLista(true,direccion,bola[i].x,bola[i].y,i);
-		lista.add(MensajeTEMP2);
+		lista.add(new MensajeEnLista(true,direccion,bola[i].x,bola[i].y,i));
 		}
 		super.bolareboto(i,direccion,enviarmensaje);
 	}
@@ -15,8 +14,7 @@ public class MundoBT extends Mundo {
 	@Override
 	public void bolaentro(int i,int casillaj,int casillak,int direccion,boolean enviarmensaje){
 		if (enviarmensaje){
-		MensajeEnLista MensajeTEMP= new MensajeEnLista(false,direccion,casillaj,casillak,i);
-		lista.add(MensajeTEMP);	
+		lista.add(new MensajeEnLista(false,direccion,casillaj,casillak,i));
 		}
 		super.bolaentro(i,casillaj,casillak,direccion,enviarmensaje);
 		// Ball 9 is the 55-side ball, so its entry resets that side's timer and spawns the next

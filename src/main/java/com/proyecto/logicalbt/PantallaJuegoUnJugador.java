@@ -462,7 +462,8 @@ public class PantallaJuegoUnJugador extends Screen {
                                     }
                                 } else {
                                     // With no open side in this branch, actualengranaje keeps its
-                                    // 0 from above. At line 478 that gives a source x of -72.
+                                    // 0 from above, and the Engranajes draw below gets a source x
+                                    // of -72.
                                     if ((actualizquierda > 5) && (actualizquierda < 19)) {
                                         actualengranaje = 2;
                                     }
